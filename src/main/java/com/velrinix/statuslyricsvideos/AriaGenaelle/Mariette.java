@@ -27,9 +27,9 @@ public class Mariette extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
         appPrefs = new belise(this);
-        // Only the exact stored string "true" skips this screen and goes straight to Patrick.
+        // Only the exact stored string "true" skips this screen and goes straight to the splash guelda.
         if (appPrefs.getAgrement().equals("true")) {
-            Intent i = new Intent(Mariette.this, Patrick.class);
+            Intent i = new Intent(Mariette.this, guelda.class);
             startActivity(i);
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
             // finish() does not stop onCreate, so the views below are still set up.
@@ -58,7 +58,7 @@ public class Mariette extends AppCompatActivity implements View.OnClickListener 
                         @Override
                         public void onClick(View v) {
                             appPrefs.setAgrement("true");
-                            Intent i = new Intent(Mariette.this, Patrick.class);
+                            Intent i = new Intent(Mariette.this, guelda.class);
                             startActivity(i);
                             finish();
                         }
