@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.velrinix.statuslyricsvideos.AriaGenaelle.Mariette;
 import com.velrinix.statuslyricsvideos.AriaGenaelle.gloria;
 import com.velrinix.statuslyricsvideos.AriaGenaelle.guelda;
+import com.velrinix.statuslyricsvideos.estella.Audrey.daphrose;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +80,16 @@ final class Flow {
         agreement.findViewById(R.id.btncondition).performClick();
         open(guelda.class, started(guelda.class));
         return started(gloria.class);
+    }
+
+    /** Runs the daphrose service that the splash started, until it has loaded the promoted apps and stopped. */
+    static void loadPromotedApps() {
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!daphrose.class.getName().equals(service.getComponent().getClassName()));
+        daphrose promoted = Robolectric.buildService(daphrose.class, service).create().get();
+        idleUntil("the promoted apps", () -> shadowOf(promoted).isStoppedBySelf());
     }
 
     /** First run, then home. */
