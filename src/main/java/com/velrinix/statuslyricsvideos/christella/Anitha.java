@@ -255,8 +255,9 @@ public class Anitha extends Fragment implements View.OnClickListener {
                             // The button label is the page state: "Download" saves the position
                             // and starts a download, any other label sets the local file as
                             // wallpaper. The label is set from isFileFound above and to "Set As"
-                            // after a finished download.
-                            if (txtDownload.getText().toString().equals("Download")) {
+                            // after a finished download. It is read from this page's button, as
+                            // the txtDownload field holds the last instantiated page's.
+                            if (((TextView) v.findViewById(R.id.txtDownload)).getText().toString().equals("Download")) {
                                 showProgress();
                                 appPrefs.setFrameId("" + position);
                                 currentDownloadingFlag = true;
@@ -403,8 +404,9 @@ public class Anitha extends Fragment implements View.OnClickListener {
             Uri downloadUri = Uri.parse(appPrefs.getDownloadURL() + Yvette.HDWallpaper + arrayList.get(position).replaceAll(" ", "%20"));
             request = new DownloadManager.Request(downloadUri);
             // Wi-Fi or mobile data but not roaming, and the notification stays visible after
-            // completion.
-            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("Image Downloading").setDescription("Something useful. No, really.").setDestinationInExternalPublicDir("/LyricsVideosStatus/Wallpaper/", arrayList.get(position));
+            // completion. The file goes into the folder made above: Android 10 and later refuse a
+            // public directory that is not one of the standard ones.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("Image Downloading").setDescription("Something useful. No, really.").setDestinationUri(Uri.fromFile(new File(direct, arrayList.get(position))));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // enqueue returns the id that the receiver filters on; each call overwrites it, so
             // only the newest download is tracked.
