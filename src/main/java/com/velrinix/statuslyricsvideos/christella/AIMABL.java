@@ -189,7 +189,7 @@ public class AIMABL extends Fragment{
                 }
                 else{
                     Picasso.with(context)
-                            .load(appPrefs.getDownloadURL() + Yvette.HDWallpaper + doubleDataList.get(position))
+                            .load(appPrefs.getDownloadURL() + Yvette.HDWallpaper + doubleDataList.get(position).replaceAll(" ", "%20"))
                             .into(holder.OurStoreImage);
                 }
                 // The tag holds the position as a string, and the click handler parses it back.

@@ -201,7 +201,7 @@ public class Anitha extends Fragment implements View.OnClickListener {
 
                 } else {
 
-                    Picasso.with(mContext).load(appPrefs.getDownloadURL() + Yvette.HDWallpaper + arrayList.get(position)).into(imageView);
+                    Picasso.with(mContext).load(appPrefs.getDownloadURL() + Yvette.HDWallpaper + arrayList.get(position).replaceAll(" ", "%20")).into(imageView);
 
                 }
 
