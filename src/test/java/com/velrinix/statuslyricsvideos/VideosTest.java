@@ -46,6 +46,13 @@ public class VideosTest {
         return Flow.open(Nella.class, Flow.started(Nella.class));
     }
 
+    /** After the first run, the player opened on the stored video name, as a row tap leaves it. */
+    private static Liesse player(String name) throws Exception {
+        Flow.firstRun();
+        new belise(Flow.app()).setPipId(name);
+        return Robolectric.buildActivity(Liesse.class).setup().get();
+    }
+
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
@@ -104,10 +111,7 @@ public class VideosTest {
 
     @Test
     public void playerStreamsTheVideoAndDownloadSavesTheWholeFile() throws Exception {
-        ContentServer.ensureRunning();
-        Flow.firstRun();
-        new belise(Flow.app()).setPipId("City Lights.mp4");
-        Liesse player = Robolectric.buildActivity(Liesse.class).setup().get();
+        Liesse player = player("City Lights.mp4");
         assertEquals("http://localhost:18523/Videos/City%20Lights.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
 
         player.findViewById(R.id.videoDownload).performClick();
@@ -124,10 +128,7 @@ public class VideosTest {
 
     @Test
     public void sharingAVideoNotYetDownloadedDownloadsItFirst() throws Exception {
-        ContentServer.ensureRunning();
-        Flow.firstRun();
-        new belise(Flow.app()).setPipId("Ocean Waves.mp4");
-        Liesse player = Robolectric.buildActivity(Liesse.class).setup().get();
+        Liesse player = player("Ocean Waves.mp4");
         player.findViewById(R.id.videoShare).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Intent share = sharedThroughChooser();
