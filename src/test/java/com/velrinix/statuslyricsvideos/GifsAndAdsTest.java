@@ -1,6 +1,8 @@
 package com.velrinix.statuslyricsvideos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,6 +119,27 @@ public class GifsAndAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(Uri.fromFile(local("Spinning Star.gif")), sharedFile());
         assertEquals(new File("stubs/server/GIF/Spinning Star.gif").length(), local("Spinning Star.gif").length());
+    }
+
+    @Test
+    public void aCutOffGifDownloadKeepsNoFileAndLeavingBeforeItStartsStillSavesIt() throws Exception {
+        Nella screen = gifPage(1);
+        belise prefs = new belise(screen);
+        prefs.setDownloadURL(new CutOffServer().url());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        screen.findViewById(R.id.FL_Donload).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(local("Bouncing Ball.gif").exists());
+        assertNotEquals("File Downloaded", ShadowToast.getTextOfLatestToast());
+
+        prefs.setDownloadURL("http://localhost:18523/");
+        screen.findViewById(R.id.FL_Donload).performClick();
+        Flow.idle();
+        screen.onBackPressed();
+        Flow.idle();
+        assertTrue(shown(screen) instanceof sarahbrid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(-1, Files.mismatch(new File("stubs/server/GIF/Bouncing Ball.gif").toPath(), local("Bouncing Ball.gif").toPath()));
     }
 
     @Test

@@ -134,26 +134,45 @@ public class StartAndLoadTest {
         assertEquals(6, new Doriane(Flow.app()).getNoOfRecord("VideoMaster"));
     }
 
-    @Test
-    public void aServerErrorShowsTheRetryDialog() {
-        List<Runnable> tasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-        guelda splash = Robolectric.buildActivity(guelda.class).setup().get();
+    private static void retryDialogFor(String listFile, List<Runnable> tasks, guelda splash) {
         tasks.remove(0).run();
-        new belise(splash).setFileName("missing.json");
-        Flow.idleUntil("the retry dialog", () -> latestAlert() != null);
-        assertEquals("Network / Internet Problem !", latestAlert().getTitleText());
+        new belise(splash).setFileName(listFile);
+        Flow.idleUntil("the retry dialog", () -> latestAlert() != null && "Network / Internet Problem !".equals(latestAlert().getTitleText()));
     }
 
     @Test
-    public void anItemWithoutItsNameEndsThatTableAndTheLoadStillOpensHome() throws Exception {
+    public void aServerErrorOrAListFileWithoutTheListsShowsTheRetryDialog() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        guelda splash = Robolectric.buildActivity(guelda.class).setup().get();
+        retryDialogFor("missing.json", tasks, splash);
+        tap(latestAlert(), cn.pedant.SweetAlert.R.id.confirm_button);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals("Loading", ((SweetAlertDialog) loading).getTitleText());
+        retryDialogFor("apps/moreapps.json", tasks, splash);
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void anItemWithoutItsNameStoresNoneOfItsListAndTheLoadStillOpensHome() throws Exception {
         Flow.setOnline(false);
         guelda splash = Robolectric.buildActivity(guelda.class).setup().get();
         splash.new DecodeAppSettingData(new JSONArray("[{\"Video\":\"a.mp4\"},{\"Name\":\"b.mp4\"},{\"Video\":\"c.mp4\"}]"), "Videos").execute();
         Flow.started(gloria.class);
         Doriane db = new Doriane(Flow.app());
-        assertEquals(Arrays.asList("a.mp4"), new ArrayList<>(db.getAllOurStoreThemeData()));
+        assertEquals(0, db.getNoOfRecord("VideoMaster"));
         assertEquals(0, db.getNoOfRecord("WallpaperMaster"));
+    }
+
+    @Test
+    public void aFirstRunAgainReplacesTheStoredListInsteadOfAddingToIt() throws Exception {
+        Flow.setOnline(false);
+        guelda splash = Robolectric.buildActivity(guelda.class).setup().get();
+        for (int run = 0; run < 2; run++) {
+            splash.new DecodeAppSettingData(new JSONArray("[{\"Image\":\"a.png\"}]"), "Images").execute();
+            Flow.started(gloria.class);
+        }
+        assertEquals(Arrays.asList("a.png"), new ArrayList<>(new Doriane(Flow.app()).getAllWallpapersThemeData()));
     }
 
     @Test
@@ -192,6 +211,18 @@ public class StartAndLoadTest {
         Doriane stored = new Doriane(Flow.app());
         assertEquals(Arrays.asList("Old.png", "Green Field.png", "Red Sunset.png"), new ArrayList<>(stored.getAllWallpapersThemeData()));
         assertEquals(Arrays.asList("Spinning Star.gif", "Bouncing Ball.gif"), new ArrayList<>(stored.getAllGIFThemeData()));
+    }
+
+    @Test
+    public void aMickaItemWithoutItsNameKeepsThatTablesRows() throws Exception {
+        Flow.firstRun();
+        ServiceController<micka> controller = Robolectric.buildService(micka.class).create();
+        Flow.idleUntil("micka to stop", () -> shadowOf(controller.get()).isStoppedBySelf());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        controller.get().new DecodeLatestData(new JSONArray("[{\"Video\":\"a.mp4\"},{\"Name\":\"b.mp4\"}]"), "Videos").execute();
+        Flow.idle();
+        assertEquals(VIDEOS, new ArrayList<>(new Doriane(Flow.app()).getAllOurStoreThemeData()));
+        assertEquals(3, new Doriane(Flow.app()).getNoOfRecord("WallpaperMaster"));
     }
 
     @Test

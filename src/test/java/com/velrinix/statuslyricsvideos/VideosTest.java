@@ -1,6 +1,9 @@
 package com.velrinix.statuslyricsvideos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -134,5 +138,30 @@ public class VideosTest {
         Intent share = sharedThroughChooser();
         assertEquals(Uri.fromFile(local("Ocean Waves.mp4")), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(new File(SERVER_VIDEOS, "Ocean Waves.mp4").length(), local("Ocean Waves.mp4").length());
+    }
+
+    @Test
+    public void aCutOffDownloadOrShareKeepsNoFileAndTheNextTapDownloadsTheWholeVideo() throws Exception {
+        Liesse player = player("Rainy Night.mp4");
+        belise prefs = new belise(player);
+        prefs.setDownloadURL(new CutOffServer().url());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        player.findViewById(R.id.videoDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(local("Rainy Night.mp4").exists());
+        assertNotEquals("File Downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.videoDownload).getVisibility());
+
+        player.findViewById(R.id.videoShare).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(local("Rainy Night.mp4").exists());
+        assertNull(shadowOf(Flow.app()).getNextStartedActivity());
+
+        prefs.setDownloadURL("http://localhost:18523/");
+        player.findViewById(R.id.videoDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("File Downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, Files.mismatch(new File(SERVER_VIDEOS, "Rainy Night.mp4").toPath(), local("Rainy Night.mp4").toPath()));
+        assertEquals(100, ((ProgressBar) player.findViewById(R.id.progressBar2)).getProgress());
     }
 }

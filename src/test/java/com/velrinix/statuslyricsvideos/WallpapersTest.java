@@ -1,7 +1,9 @@
 package com.velrinix.statuslyricsvideos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -17,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrinix.statuslyricsvideos.AriaGenaelle.Nella;
@@ -25,15 +29,19 @@ import com.velrinix.statuslyricsvideos.christella.AIMABL;
 import com.velrinix.statuslyricsvideos.christella.Anitha;
 import com.velrinix.statuslyricsvideos.santiana.belise;
 
+import com.squareup.picasso.Picasso;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Jobs 12-13: the wallpaper grid and the pager with download, set as wallpaper and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +90,21 @@ public class WallpapersTest {
         return shown[0];
     }
 
+    /** The request that the pager's download enqueued. */
+    private static DownloadManager.Request enqueued(DownloadManager downloads) {
+        long id = 0;
+        while (shadowOf(downloads).getRequest(id) == null) {
+            id++;
+        }
+        return shadowOf(downloads).getRequest(id);
+    }
+
+    private static void completed(DownloadManager.Request request, int status) {
+        shadowOf(request).setStatus(status);
+        Flow.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Flow.idle();
+    }
+
     private static String label(ViewPager pager) {
         return ((TextView) page(pager).findViewById(R.id.txtDownload)).getText().toString();
     }
@@ -111,19 +134,13 @@ public class WallpapersTest {
 
         DownloadManager downloads = (DownloadManager) Flow.app().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        long id = 0;
-        while (shadowOf(downloads).getRequest(id) == null) {
-            id++;
-        }
-        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        DownloadManager.Request request = enqueued(downloads);
         assertEquals(Uri.parse("http://localhost:18523/Wallpaper/Green%20Field.png"), shadowOf(request).getUri());
         assertTrue(((Uri) ReflectionHelpers.getField(request, "mDestinationUri")).getPath().endsWith("/LyricsVideosStatus/Wallpaper/Green Field.png"));
 
         // what DownloadManager does: the file lands where asked, then the completion broadcast
         Files.copy(new File("stubs/server/Wallpaper/Green Field.png").toPath(), local("Green Field.png").toPath());
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        Flow.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Flow.idle();
+        completed(request, DownloadManager.STATUS_SUCCESSFUL);
         pager = screen.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Set As", label(pager));
@@ -136,11 +153,43 @@ public class WallpapersTest {
     }
 
     @Test
+    public void aFailedDownloadClosesTheDialogAndTheNextTapTriesAgain() throws Exception {
+        Nella screen = wallpapers();
+        ViewPager pager = open(screen, 1);
+        page(pager).findViewById(R.id.FL_Donload).performClick();
+        DownloadManager downloads = (DownloadManager) Flow.app().getSystemService(Context.DOWNLOAD_SERVICE);
+        completed(enqueued(downloads), DownloadManager.STATUS_FAILED);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(Flow.app()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+        page(pager).findViewById(R.id.FL_Donload).performClick();
+        assertEquals(2, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
+    public void aCellReusedForAStoredWallpaperKeepsItsLocalImage() throws Exception {
+        RecyclerView grid = wallpapers().findViewById(R.id.RecyclerMoreApp);
+        local("Blue Sky.png").getParentFile().mkdirs();
+        Files.copy(new File("stubs/server/Wallpaper/Blue Sky.png").toPath(), local("Blue Sky.png").toPath());
+        Picasso.with(Flow.app()).invalidate("http://localhost:18523/Wallpaper/Green%20Field.png");
+        RecyclerView.ViewHolder cell = cell(grid, 1);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        ImageView image = cell.itemView.findViewById(R.id.OurStoreImage);
+        Drawable stored = image.getDrawable();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertSame(stored, image.getDrawable());
+    }
+
+    @Test
     public void shareFetchesTheImageAndFailsWhenItCannotBeWritten() throws Exception {
         Nella screen = wallpapers();
         ViewPager pager = open(screen, 0);
         page(pager).findViewById(R.id.FL_Exit).performClick();
-        Intent chooser = shadowOf(Flow.app()).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        Flow.idleUntil("the share chooser", () -> (started[0] = shadowOf(Flow.app()).getNextStartedActivity()) != null);
+        Intent chooser = started[0];
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(shared.getPath()).length() > 0);
@@ -150,7 +199,7 @@ public class WallpapersTest {
         Files.delete(folder.toPath());
         Files.write(folder.toPath(), new byte[]{1});
         page(pager).findViewById(R.id.FL_Exit).performClick();
-        assertEquals("Share Fail", ShadowToast.getTextOfLatestToast());
+        Flow.idleUntil("Share Fail", () -> "Share Fail".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -63,6 +63,7 @@ public class guelda extends Activity {
     String videosKey = "Videos";
     String imagesKey = "Images";
     AmieSantiana connectionDetector;
+    SweetAlertDialog pDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +121,9 @@ public class guelda extends Activity {
             public void run() {
                 // This method will be executed once the timer is over
                 // Start your app main activity
+                if (pDialog != null) {
+                    pDialog.dismiss();
+                }
                 Intent localIntent = new Intent(guelda.this, gloria.class);
                 startActivity(localIntent);
                 // close this activity
@@ -142,8 +146,7 @@ public class guelda extends Activity {
                     public void onResponse(JSONObject _response) {
                         try {
                             responseAppData = _response;
-                            // A missing key throws here. The catch only logs it, so no dialog
-                            // appears and callHome is never reached.
+                            // A missing key throws here, and the catch offers the retry dialog.
                             objPref.setPrevVersion(responseAppData.getString("VersionCode"));
 
                             jsonAppData = responseAppData.getJSONArray(videosKey);
@@ -154,6 +157,7 @@ public class guelda extends Activity {
                             new DecodeAppSettingData(jsonAppData, videosKey).execute();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            alertDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -211,20 +215,22 @@ public class guelda extends Activity {
                     String InsertImageMasterQuery = "INSERT INTO VideoMaster(VIDDS) VALUES (?);";
                     SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
                     JSONObject jObj;
-                    // One transaction per array. The inner catch swallows element errors, so rows
-                    // inserted before a bad element are still committed below.
+                    // One transaction per array, replacing the table's rows. It is marked
+                    // successful only after every element is stored, so a bad element rolls the
+                    // whole array back.
                     myDatabase.beginTransaction();
                     try {
+                        myDatabase.delete("VideoMaster", null, null);
                         for (int i = 0; i < jsonArr.length(); i++) {
                             jObj = jsonArr.getJSONObject(i);
                             InsertImageMasterStatement.clearBindings();
                             InsertImageMasterStatement.bindString(1, jObj.getString("Video").toString());
                             InsertImageMasterStatement.execute();
                         }
+                        myDatabase.setTransactionSuccessful();
 
                         // The last element is read only for logging. On an empty array this
-                        // throws, the inner catch swallows it, and the empty transaction still
-                        // commits.
+                        // throws after the transaction was marked successful, so it still commits.
                         jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                         Log.e("Smokes ", " :: " + jObj.getString("Video"));
                     } catch (Exception e) {
@@ -237,12 +243,14 @@ public class guelda extends Activity {
                     JSONObject jObj;
                     myDatabase.beginTransaction();
                     try {
+                        myDatabase.delete("WallpaperMaster", null, null);
                         for (int i = 0; i < jsonArr.length(); i++) {
                             jObj = jsonArr.getJSONObject(i);
                             InsertImageMasterStatement.clearBindings();
                             InsertImageMasterStatement.bindString(1, jObj.getString("Image").toString());
                             InsertImageMasterStatement.execute();
                         }
+                        myDatabase.setTransactionSuccessful();
 
                         jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                         Log.e("Wallpaper ", " :: " + jObj.getString("Image"));
@@ -257,12 +265,14 @@ public class guelda extends Activity {
                     JSONObject jObj;
                     myDatabase.beginTransaction();
                     try {
+                        myDatabase.delete("GIFImagesMaster", null, null);
                         for (int i = 0; i < jsonArr.length(); i++) {
                             jObj = jsonArr.getJSONObject(i);
                             InsertImageMasterStatement.clearBindings();
                             InsertImageMasterStatement.bindString(1, jObj.getString("GIFImages").toString());
                             InsertImageMasterStatement.execute();
                         }
+                        myDatabase.setTransactionSuccessful();
 
                         jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                         Log.e("GIFImages ", " :: " + jObj.getString("GIFImages"));
@@ -272,7 +282,6 @@ public class guelda extends Activity {
 
                 }
 
-                myDatabase.setTransactionSuccessful();
                 myDatabase.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -336,6 +345,9 @@ public class guelda extends Activity {
      * so the splash cannot be passed without a network.
      */
     public void alertDialog() {
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Network / Internet Problem !")
                 .setContentText("Themes might not work properly!")
@@ -356,10 +368,11 @@ public class guelda extends Activity {
                 .show();
     }
     /**
-     * The user cannot cancel this dialog; it stays up until the activity finishes.
+     * The user cannot cancel this dialog; it stays up until the retry dialog shows again or home
+     * opens.
      */
     public void ProgressDialog() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+        pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
         pDialog.setCancelable(false);

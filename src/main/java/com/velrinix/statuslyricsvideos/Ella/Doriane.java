@@ -135,6 +135,19 @@ public class Doriane {
 		return counter;
 	}
 
+	public int CheckGIFImages(String DirName, SQLiteDatabase _myDatabase) {
+		int counter = 0;
+		String query = "SELECT * FROM GIFImagesMaster WHERE Images = ?";
+		try {
+			Cursor resultset = _myDatabase.rawQuery(query, new String[]{String.valueOf(DirName)});
+			counter = resultset.getCount();
+			resultset.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return counter;
+	}
+
 	/**
 	 * First column of every row, in whatever order SQLite returns them. The list is empty when the
 	 * table is empty or the query fails.

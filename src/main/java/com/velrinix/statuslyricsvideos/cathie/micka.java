@@ -64,8 +64,8 @@ public class micka extends Service {
         Log.e("Service", "Created");
         objPref = new belise(this);
         objDb = new Doriane(this);
-        // A new Volley queue is made for each creation of the service and is used only for the
-        // single request in getData().
+        // A new Volley queue is made for each creation of the service, used only for the single
+        // request in getData() and stopped in onDestroy.
         mVolleyQueue = Volley.newRequestQueue(this);
         getData();
 
@@ -80,6 +80,7 @@ public class micka extends Service {
     @Override
     public void onDestroy() {
         Log.e("Service", "Destroyed");
+        mVolleyQueue.stop();
         super.onDestroy();
         stopSelf();
     }
@@ -103,15 +104,18 @@ public class micka extends Service {
                     jsonGIFImages = response.getJSONArray("GIFImages");
                     // Only the Videos import starts here. Images and GIFImages are started later
                     // from onPostExecute, which reads the fields set just above. If any of the
-                    // three arrays is missing, the exception is caught and no import runs.
+                    // three arrays is missing, the exception is caught, no import runs and the
+                    // service stops.
                     new DecodeLatestData(jsonThemeData,"Videos").execute();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    stopSelf();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                stopSelf();
                 if (error instanceof NetworkError || error instanceof ServerError ||
                         error instanceof AuthFailureError || error instanceof ParseError ||
                         error instanceof NoConnectionError) {
@@ -155,13 +159,15 @@ public class micka extends Service {
                 myDatabase = openOrCreateDatabase(Doriane.DATABASE_NAME, Context.MODE_PRIVATE, null);
                 if(type.equalsIgnoreCase("Videos")) {
                     // A table is rebuilt only when its row count differs from the array length. A
-                    // list of the same size with different entries is left as it is.
+                    // list of the same size with different entries is left as it is. The old rows
+                    // are deleted inside the transaction, which is marked successful only once
+                    // every element is stored, so a bad element keeps them.
                     if (objDb.getNoOfRecord("VideoMaster") != jsonArr.length()) {
-                        objDb.DeleteAllRecord("VideoMaster");
                         String InsertImageMasterQuery = "INSERT INTO VideoMaster(VIDDS) VALUES (?);";
                         SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
                         myDatabase.beginTransaction();
                         try {
+                            myDatabase.delete("VideoMaster", null, null);
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
@@ -177,26 +183,24 @@ public class micka extends Service {
                                     InsertImageMasterStatement.execute();
                                 }
                             }
+                            myDatabase.setTransactionSuccessful();
                             JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                             Log.e("Theme ", " :: " + jObj.getString("Video"));
-
-                            // Without setTransactionSuccessful, endTransaction rolls back every
-                            // insert made in the loop.
-                            myDatabase.setTransactionSuccessful();
-                            myDatabase.endTransaction();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                        } finally {
+                            myDatabase.endTransaction();
                         }
                     }
                 }else if(type.equalsIgnoreCase("Images")) {
                     // Same rebuild rule as for VideoMaster, applied to WallpaperMaster and its
                     // Image key.
                     if (objDb.getNoOfRecord("WallpaperMaster") != jsonArr.length()) {
-                        objDb.DeleteAllRecord("WallpaperMaster");
                         String InsertImageMasterQuery = "INSERT INTO " + "WallpaperMaster" + "(Images) VALUES (?);";
                         SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
                         myDatabase.beginTransaction();
                         try {
+                            myDatabase.delete("WallpaperMaster", null, null);
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
@@ -209,28 +213,28 @@ public class micka extends Service {
                                     InsertImageMasterStatement.execute();
                                 }
                             }
+                            myDatabase.setTransactionSuccessful();
                             JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                             Log.e("Theme ", " :: " + jObj.getString("Image"));
-
-                            myDatabase.setTransactionSuccessful();
-                            myDatabase.endTransaction();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                        } finally {
+                            myDatabase.endTransaction();
                         }
                     }
                 }else if(type.equalsIgnoreCase("GIFImages")) {
                     // Same rebuild rule, applied to GIFImagesMaster and its GIFImages key.
                     if (objDb.getNoOfRecord("GIFImagesMaster") != jsonArr.length()) {
-                        objDb.DeleteAllRecord("GIFImagesMaster");
                         String InsertImageMasterQuery = "INSERT INTO " + "GIFImagesMaster" + "(Images) VALUES (?);";
                         SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
                         myDatabase.beginTransaction();
                         try {
+                            myDatabase.delete("GIFImagesMaster", null, null);
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
                                 String DirName = jObj.getString("GIFImages").toString();
-                                if (objDb.CheckWallpapers(DirName, myDatabase) != 0) {
+                                if (objDb.CheckGIFImages(DirName, myDatabase) != 0) {
                                     Log.e("Record Found", "Recoard Found " + DirName);
                                 } else {
                                     InsertImageMasterStatement.clearBindings();
@@ -238,13 +242,13 @@ public class micka extends Service {
                                     InsertImageMasterStatement.execute();
                                 }
                             }
+                            myDatabase.setTransactionSuccessful();
                             JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                             Log.e("GIFImages ", " :: " + jObj.getString("GIFImages"));
-
-                            myDatabase.setTransactionSuccessful();
-                            myDatabase.endTransaction();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                        } finally {
+                            myDatabase.endTransaction();
                         }
                     }
                 }

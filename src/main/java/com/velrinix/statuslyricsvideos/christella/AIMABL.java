@@ -185,6 +185,8 @@ public class AIMABL extends Fragment{
                     File mediaFile;
                     mediaFile = new File(extr+"/LyricsVideosStatus/Wallpaper/" + FileName);
                     Uri myUri = Uri.fromFile(mediaFile);
+                    // A recycled cell may still wait on another row's remote image.
+                    Picasso.with(context).cancelRequest(holder.OurStoreImage);
                     holder.OurStoreImage.setImageURI(myUri);
                 }
                 else{

@@ -55,7 +55,7 @@ public class Angemerlene extends Fragment implements View.OnClickListener, AdLis
     NativeExpressAdView nativeAdView;
     /**
      * Static, so every Angemerlene instance shares it and each onCreateView replaces it;
-     * onAdLoaded renders whatever this field holds when the callback arrives.
+     * onAdLoaded renders the ad that loaded, not this field.
      */
     public static NativeAd nativeAd;
 
@@ -305,7 +305,7 @@ public class Angemerlene extends Fragment implements View.OnClickListener, AdLis
 
         if (ad.getPlacementId().equals(""+ Yvette.BG_Native_KEY)) {
             try {
-                View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
+                View adView = NativeAdView.render(getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
                 Log.e("Native Ad","Loaded");
                 imgAdd.setVisibility(View.GONE);
                 template_Container.addView(adView);

@@ -41,6 +41,7 @@ import com.velrinix.statuslyricsvideos.santiana.belise;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -213,30 +214,42 @@ public class Anitha extends Fragment implements View.OnClickListener {
                         try {
                             // URL does not encode spaces, so they are replaced by hand, e.g. "my
                             // pic.jpg" becomes "my%20pic.jpg".
-                            URL url = new URL(appPrefs.getDownloadURL() + Yvette.HDWallpaper + arrayList.get(position).replaceAll(" ", "%20"));
-                            try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                                Uri bmpUri = Yvette.getUriFromBitmap(bitmap);
+                            final URL url = new URL(appPrefs.getDownloadURL() + Yvette.HDWallpaper + arrayList.get(position).replaceAll(" ", "%20"));
+                            // The image is read on a worker thread, as Android refuses network
+                            // access on the main thread; the share itself goes on there.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try (InputStream stream = url.openConnection().getInputStream()) {
+                                        final Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                                        viewPager.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Uri bmpUri = Yvette.getUriFromBitmap(bitmap);
 
-                                if (bmpUri != null) {
-                                    Uri uri = Uri.parse(url.toString());
-                                    Intent shareIntent = new Intent();
-                                    shareIntent.setAction(Intent.ACTION_SEND);
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                    shareIntent.setType("*/*");
-                                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
-                                    // Every outcome of the share attempt dismisses dia, whether
-                                    // the share succeeds, fails or the URL or stream throws.
-                                    dia.dismiss();
-                                    startActivity(Intent.createChooser(shareIntent, "Share Image"));
-                                } else {
-                                    Toast.makeText(getActivity(), "Share Fail", Toast.LENGTH_LONG).show();
-                                    dia.dismiss();
+                                                if (bmpUri != null) {
+                                                    Uri uri = Uri.parse(url.toString());
+                                                    Intent shareIntent = new Intent();
+                                                    shareIntent.setAction(Intent.ACTION_SEND);
+                                                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                                    shareIntent.setType("*/*");
+                                                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+                                                    // Every outcome of the share attempt dismisses dia, whether
+                                                    // the share succeeds, fails or the URL or stream throws.
+                                                    dia.dismiss();
+                                                    startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                                                } else {
+                                                    Toast.makeText(getActivity(), "Share Fail", Toast.LENGTH_LONG).show();
+                                                    dia.dismiss();
+                                                }
+                                            }
+                                        });
+                                    } catch (IOException e) {
+                                        dia.dismiss();
+                                        e.printStackTrace();
+                                    }
                                 }
-                            } catch (IOException e) {
-                                dia.dismiss();
-                                e.printStackTrace();
-                            }
+                            }).start();
                         } catch (MalformedURLException e) {
                             dia.dismiss();
                             e.printStackTrace();
@@ -295,28 +308,39 @@ public class Anitha extends Fragment implements View.OnClickListener {
                     public void onClick(View v) {
                         showProgress();
                         try {
-                            URL url = new URL(appPrefs.getDownloadURL() + Yvette.HDWallpaper + arrayList.get(position).replaceAll(" ", "%20"));
-                            try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-
-                                Uri bmpUri = Yvette.getUriFromBitmap(bitmap);
-                                if (bmpUri != null) {
-                                    Uri uri = Uri.parse(url.toString());
-                                    Intent shareIntent = new Intent();
-                                    shareIntent.setAction(Intent.ACTION_SEND);
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                    shareIntent.setType("*/*");
-                                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
-                                    dia.dismiss();
-                                    startActivity(Intent.createChooser(shareIntent, "Share Image"));
-                                } else {
-                                    Toast.makeText(getActivity(), "Share Fail", Toast.LENGTH_LONG).show();
-                                    dia.dismiss();
+                            final URL url = new URL(appPrefs.getDownloadURL() + Yvette.HDWallpaper + arrayList.get(position).replaceAll(" ", "%20"));
+                            // The image is read on a worker thread, as Android refuses network
+                            // access on the main thread; the share itself goes on there.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try (InputStream stream = url.openConnection().getInputStream()) {
+                                        final Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                                        viewPager.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Uri bmpUri = Yvette.getUriFromBitmap(bitmap);
+                                                if (bmpUri != null) {
+                                                    Uri uri = Uri.parse(url.toString());
+                                                    Intent shareIntent = new Intent();
+                                                    shareIntent.setAction(Intent.ACTION_SEND);
+                                                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                                    shareIntent.setType("*/*");
+                                                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+                                                    dia.dismiss();
+                                                    startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                                                } else {
+                                                    Toast.makeText(getActivity(), "Share Fail", Toast.LENGTH_LONG).show();
+                                                    dia.dismiss();
+                                                }
+                                            }
+                                        });
+                                    } catch (IOException e) {
+                                        dia.dismiss();
+                                        e.printStackTrace();
+                                    }
                                 }
-                            } catch (IOException e) {
-                                dia.dismiss();
-                                e.printStackTrace();
-                            }
+                            }).start();
                         } catch (MalformedURLException e) {
                             dia.dismiss();
                             e.printStackTrace();
@@ -368,8 +392,8 @@ public class Anitha extends Fragment implements View.OnClickListener {
 
                         try {
                             try {
-                                // It is unregistered only on success, and then the data is
-                                // rebound, which restores the saved page.
+                                // It is unregistered, and on success the data is rebound, which
+                                // restores the saved page.
                                 gloria.activity.unregisterReceiver(BackgrounddownloadReceiver);
                                 currentDownloadingFlag = false;
                                 adapter.notifyDataSetChanged();
@@ -386,8 +410,14 @@ public class Anitha extends Fragment implements View.OnClickListener {
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         String message = "Download failed";
                         request.setDescription(message);
+                        // A failed download ends like a finished one: the receiver goes and the
+                        // dialog closes, leaving the page's Download button to try again.
+                        gloria.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                        currentDownloadingFlag = false;
+                        dia.dismiss();
                     }
                 }
+                cursor.close();
             }
         };
 

@@ -199,10 +199,9 @@ public class ChadiaPapyonne extends Fragment {
                             // configured key.
                             if (ad.getPlacementId().equals("" + Yvette.BG_Native_KEY)) {
                                 try {
-                                    // Renders the adapter's nativeAd field. That field is replaced
-                                    // each time an ad row is bound, so it holds the most recently
-                                    // created ad.
-                                    View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
+                                    // Renders the ad that loaded, not the adapter's nativeAd field,
+                                    // which each bound ad row replaces.
+                                    View adView = NativeAdView.render(getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
                                     Log.e("Native Ad", "Loaded");
                                     holder.adViewContainer.setVisibility(View.VISIBLE);
                                     holder.adViewContainer.removeAllViews();

@@ -305,7 +305,8 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
                     File file = new File(path + "/" + CategoryName + "/" + filename);
 
                     // An existing file is never downloaded again. The task then goes straight to
-                    // onPostExecute, which reports the file that is already there.
+                    // onPostExecute, which reports the file that is already there. A failed copy
+                    // leaves no file behind.
                     if (!file.exists()) {
 
                         Log.e("Favicon ", "Downloaded ... ");
@@ -339,14 +340,23 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
                         outputstream.flush();
                         outputstream.close();
                         inputstream.close();
-                        // Reset only after a full copy, which leaves the shared count at 0 for the
-                        // next download.
+                        // Reset after a full copy, as after a failed one, which leaves the shared
+                        // count at 0 for the next download.
                         totalSize = 0;
                     }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A copy cut off midway is closed and removed, so it is neither reported nor kept
+                // as the whole video, and the next copy counts from 0.
+                totalSize = 0;
+                try {
+                    inputstream.close();
+                    outputstream.close();
+                } catch (Exception ignored) {
+                }
+                new File(path + "/" + CategoryName + "/" + filename).delete();
             }
             // MainURL is returned whether or not the copy succeeded. onPostExecute decides the
             // outcome by checking whether the file exists, not by this value.
@@ -524,6 +534,7 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
                     try {
                         View adView = NativeAdView.render(Liesse.this, nativeAd, NativeAdView.Type.HEIGHT_300);
                         Log.e("Native Ad", "Loaded");
+                        template_Container.removeAllViews();
                         template_Container.addView(adView);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -603,6 +614,15 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A copy cut off midway is closed and removed, so it is neither reported nor kept
+                // as the whole video, and the next copy counts from 0.
+                totalSize = 0;
+                try {
+                    inputstream.close();
+                    outputstream.close();
+                } catch (Exception ignored) {
+                }
+                new File(path + "/" + CategoryName + "/" + filename).delete();
             }
             return MainURL;
         }

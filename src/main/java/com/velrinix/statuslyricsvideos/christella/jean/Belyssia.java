@@ -293,7 +293,8 @@ public class Belyssia extends Fragment implements View.OnClickListener {
                 Log.e("FB NativeAddStatus", "ERROR");
                 Log.e("AM NativeAddStatus", "START");
 
-                com.google.android.gms.ads.NativeExpressAdView nativeAdView_backup = new com.google.android.gms.ads.NativeExpressAdView(getActivity());
+                // Built on the view's context, which stays set when the user has left the screen.
+                com.google.android.gms.ads.NativeExpressAdView nativeAdView_backup = new com.google.android.gms.ads.NativeExpressAdView(TitleText.getContext());
                 nativeAdView_backup.setLayoutParams(
                         new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -354,11 +355,12 @@ public class Belyssia extends Fragment implements View.OnClickListener {
         nativeAd.loadAd();
 
         // Handler() binds to the looper of the calling thread, the main thread here, so the task
-        // is created and executed on it 2000 ms after the dialog slides in.
+        // is created and executed on it 2000 ms after the dialog slides in. The animation is
+        // loaded through the view's context, which stays set when the user has left the screen.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Animation myFadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.blinking_animation);
+                Animation myFadeInAnimation = AnimationUtils.loadAnimation(TitleText.getContext(), R.anim.blinking_animation);
                 TitleText.startAnimation(myFadeInAnimation);
                 int pos = Integer.parseInt(appPrefs.getFrameId());
                 // Only the URL gets %20 for spaces; the local file keeps the raw name. Example:
@@ -415,24 +417,34 @@ public class Belyssia extends Fragment implements View.OnClickListener {
                             // Runs on the worker thread, so the view update happens later in
                             // onProgressUpdate on the UI thread. Worked number: 512 of 2048 bytes
                             // gives (512 * 100) / 2048 = 25. totalSize is a long, so the product
-                            // cannot overflow int. A content length of -1 gives a negative value;
-                            // a content length of 0 makes the division throw, and the catch below
-                            // ends the task.
-                            publishProgress("" + (int) ((totalSize * 100) / FileSize));
+                            // cannot overflow int. No percentage is shown when the content length
+                            // is unknown (-1) or 0.
+                            if (FileSize > 0) {
+                                publishProgress("" + (int) ((totalSize * 100) / FileSize));
+                            }
                             outputstream.write(dataArray, 0, count);
                         }
 
                         outputstream.flush();
                         outputstream.close();
                         inputstream.close();
-                        // totalSize is reset only after a full copy, so the next download starts
-                        // counting from zero.
+                        // totalSize is reset after a full copy, as after a failed one, so the
+                        // next download starts counting from zero.
                         totalSize = 0;
                     }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A copy cut off midway is closed and removed, so it is neither reported, shared
+                // nor kept as the whole GIF, and the next copy counts from 0.
+                totalSize = 0;
+                try {
+                    inputstream.close();
+                    outputstream.close();
+                } catch (Exception ignored) {
+                }
+                new File(path + "/" + CategoryName + "/" + filename).delete();
             }
             // Always returns the URL whether or not a download happened, so onPostExecute cannot
             // tell the cases apart by its result.
@@ -520,6 +532,7 @@ public class Belyssia extends Fragment implements View.OnClickListener {
                     try {
                         View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
                         Log.e("Native Ad", "Loaded");
+                        template_Container.removeAllViews();
                         template_Container.addView(adView);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -544,7 +557,7 @@ public class Belyssia extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Animation myFadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.blinking_animation);
+                Animation myFadeInAnimation = AnimationUtils.loadAnimation(TitleText.getContext(), R.anim.blinking_animation);
                 TitleText.startAnimation(myFadeInAnimation);
                 int pos = Integer.parseInt(appPrefs.getFrameId());
                 String filesname = arrayList.get(pos).replaceAll(" ", "%20");
@@ -587,9 +600,10 @@ public class Belyssia extends Fragment implements View.OnClickListener {
                         while ((count = inputstream.read(dataArray)) != -1) {
                             totalSize += count;
                             // Same percentage rule as in DownloadPipFrame: 1536 of 2048 bytes
-                            // gives 75. A content length of -1 gives a negative value; 0 throws
-                            // and ends the task through the catch.
-                            publishProgress("" + (int) ((totalSize * 100) / FileSize));
+                            // gives 75, and none without a content length.
+                            if (FileSize > 0) {
+                                publishProgress("" + (int) ((totalSize * 100) / FileSize));
+                            }
                             outputstream.write(dataArray, 0, count);
                         }
 
@@ -603,6 +617,15 @@ public class Belyssia extends Fragment implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A copy cut off midway is closed and removed, so it is neither reported, shared
+                // nor kept as the whole GIF, and the next copy counts from 0.
+                totalSize = 0;
+                try {
+                    inputstream.close();
+                    outputstream.close();
+                } catch (Exception ignored) {
+                }
+                new File(path + "/" + CategoryName + "/" + filename).delete();
             }
             return MainURL;
         }
