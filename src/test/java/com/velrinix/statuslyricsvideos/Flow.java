@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.velrinix.statuslyricsvideos.AriaGenaelle.Mariette;
@@ -60,6 +61,14 @@ final class Flow {
         assertNotNull(next[0].getComponent());
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /** The file that the next started screen, a share chooser, shares. */
+    static Uri sharedFile() {
+        Intent[] chooser = new Intent[1];
+        idleUntil("the share chooser", () -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        return ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -67,13 +66,6 @@ public class GifsAndAdsTest {
         Flow.idleUntil(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static Uri sharedFile() {
-        Intent[] chooser = new Intent[1];
-        Flow.idleUntil("the share chooser", () -> (chooser[0] = shadowOf(Flow.app()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-        return ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-    }
-
     @Test
     public void gifGridListsTheStoredGifsAndATapOpensThatGifWithBackToTheGrid() throws Exception {
         Flow.home().findViewById(R.id.menu_TopWallpaper).performClick();
@@ -109,7 +101,7 @@ public class GifsAndAdsTest {
         screen.findViewById(R.id.FL_Donload).performClick();
         assertEquals("File All Ready Downloaded", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.FL_Exit).performClick();
-        assertEquals(Uri.fromFile(local("Bouncing Ball.gif")), sharedFile());
+        assertEquals(Uri.fromFile(local("Bouncing Ball.gif")), Flow.sharedFile());
     }
 
     @Test
@@ -117,7 +109,7 @@ public class GifsAndAdsTest {
         Nella screen = gifPage(0);
         screen.findViewById(R.id.FL_Exit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertEquals(Uri.fromFile(local("Spinning Star.gif")), sharedFile());
+        assertEquals(Uri.fromFile(local("Spinning Star.gif")), Flow.sharedFile());
         assertEquals(new File("stubs/server/GIF/Spinning Star.gif").length(), local("Spinning Star.gif").length());
     }
 

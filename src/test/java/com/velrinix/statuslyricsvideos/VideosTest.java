@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -68,13 +67,6 @@ public class VideosTest {
         return shadowOf(((ImageView) row.itemView.findViewById(R.id.imgDownload1)).getDrawable()).getCreatedFromResId();
     }
 
-    private static Intent sharedThroughChooser() {
-        Intent[] chooser = new Intent[1];
-        Flow.idleUntil("the share chooser", () -> (chooser[0] = shadowOf(Flow.app()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
     @Test
     public void videoListShowsTitlesIconsAndAnAdSlotEveryFifthRowAndOpensThePlayer() throws Exception {
         Nella screen = videos();
@@ -127,7 +119,7 @@ public class VideosTest {
         assertEquals(View.GONE, player.findViewById(R.id.videoDownload).getVisibility());
 
         player.findViewById(R.id.videoShare).performClick();
-        assertEquals(Uri.fromFile(local("City Lights.mp4")), sharedThroughChooser().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(local("City Lights.mp4")), Flow.sharedFile());
     }
 
     @Test
@@ -135,8 +127,7 @@ public class VideosTest {
         Liesse player = player("Ocean Waves.mp4");
         player.findViewById(R.id.videoShare).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        Intent share = sharedThroughChooser();
-        assertEquals(Uri.fromFile(local("Ocean Waves.mp4")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(local("Ocean Waves.mp4")), Flow.sharedFile());
         assertEquals(new File(SERVER_VIDEOS, "Ocean Waves.mp4").length(), local("Ocean Waves.mp4").length());
     }
 

@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -176,7 +177,7 @@ public class WallpapersTest {
         ImageView image = cell.itemView.findViewById(R.id.OurStoreImage);
         Drawable stored = image.getDrawable();
         for (int i = 0; i < 30; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         assertSame(stored, image.getDrawable());
@@ -187,11 +188,7 @@ public class WallpapersTest {
         Nella screen = wallpapers();
         ViewPager pager = open(screen, 0);
         page(pager).findViewById(R.id.FL_Exit).performClick();
-        Intent[] started = new Intent[1];
-        Flow.idleUntil("the share chooser", () -> (started[0] = shadowOf(Flow.app()).getNextStartedActivity()) != null);
-        Intent chooser = started[0];
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri shared = Flow.sharedFile();
         assertTrue(new File(shared.getPath()).length() > 0);
 
         File folder = new File(Environment.getExternalStorageDirectory(), "LyricsVideosStatus");
