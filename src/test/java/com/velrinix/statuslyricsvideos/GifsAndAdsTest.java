@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/** Jobs 14, 15 and 17: the GIF grid, the GIF page's play, download and share, and the ad slots. */
+/** The GIF grid, the GIF page's play, download and share, and the ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class GifsAndAdsTest {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5-8: home, the drawer, leaving home and the promoted apps. */
+/** Home, the drawer, leaving home and the promoted apps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=";

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1-4 and 16: agreement, the splash's first load, later launches, the update notice, the database. */
+/** The agreement, the splash's first load, later launches, the update notice, the database. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoadTest {
     static final List<String> VIDEOS = Arrays.asList("Sunrise Song.mp4", "Rainy Night.mp4", "Old Friends.mp4",

@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 9-11: the videos list, the player with download and share, and the downloaded copy. */
+/** The videos list, the player with download and share, and the downloaded copy. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
     static final File SERVER_VIDEOS = new File("stubs/server/Videos");

@@ -44,7 +44,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 12-13: the wallpaper grid and the pager with download, set as wallpaper and share. */
+/** The wallpaper grid and the pager with download, set as wallpaper and share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // ImageView.setImageURI decodes the local copy: the legacy mode can't
 
