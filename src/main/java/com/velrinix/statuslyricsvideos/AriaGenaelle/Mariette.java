@@ -79,7 +79,7 @@ public class Mariette extends AppCompatActivity implements View.OnClickListener 
             // The terms open yasmina over the layout. It is added to the back stack so Back
             // returns to the agreement.
             case R.id.tvcondition:
-                (fragmentManager.beginTransaction().replace(R.id.MainContainer, new yasmina()).addToBackStack(null)).commit();
+                fragmentManager.beginTransaction().replace(R.id.MainContainer, new yasmina()).addToBackStack(null).commit();
                 break;
         }
     }
@@ -87,7 +87,6 @@ public class Mariette extends AppCompatActivity implements View.OnClickListener 
     //This method will be called while pressing back button
     @Override
     public void onBackPressed() {
-        getSupportFragmentManager().findFragmentById(R.id.MainContainer);
         super.onBackPressed();
     }
 

@@ -44,7 +44,6 @@ public class gloria extends AppCompatActivity implements NavigationView.OnNaviga
     @Override
     public void onBackPressed() {
         Fragment frag = getSupportFragmentManager().findFragmentById(R.id.MainContainer);
-        getSupportFragmentManager();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and leaves the activity only from the home fragment.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -122,9 +121,9 @@ public class gloria extends AppCompatActivity implements NavigationView.OnNaviga
         int id = item.getItemId();
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (id == R.id.nav_home) {
-            (fragmentManager.beginTransaction().replace(R.id.MainContainer, new Angemerlene()).addToBackStack(null)).commit();
+            fragmentManager.beginTransaction().replace(R.id.MainContainer, new Angemerlene()).addToBackStack(null).commit();
         } else if (id == R.id.nav_Privacy) {
-            (fragmentManager.beginTransaction().replace(R.id.MainContainer, new yasmina()).addToBackStack(null)).commit();
+            fragmentManager.beginTransaction().replace(R.id.MainContainer, new yasmina()).addToBackStack(null).commit();
         } else if (id == R.id.nav_OurApp) {
             if (CheriaKella.allAppsArrayList.size()==0&&CheriaKella.withBannersArrayList.size()==0&&
                     CheriaKella.commonAllAppsArrayList.size()==0&&CheriaKella.withoutBannersArrayList.size()==0){

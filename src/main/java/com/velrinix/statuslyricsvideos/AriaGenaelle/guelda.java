@@ -177,9 +177,9 @@ public class guelda extends Activity {
             }
         });
 
-        // 30 s timeout, one retry and a backoff multiplier of 1.0: the retry also waits 30 s, so
-        // up to about 60 s pass before this error listener runs.
-        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        // 30 s timeout, one retry and the default backoff multiplier of 1: the retry also waits
+        // 30 s, so up to about 60 s pass before this error listener runs.
+        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         jsonObjRequest.setTag(TAG_REQUEST);
         mVolleyQueue.add(jsonObjRequest);
     }
@@ -208,7 +208,7 @@ public class guelda extends Activity {
         protected String doInBackground(Object... params) {
             try {
                 // Opens its own connection, closed in the finally block below.
-                myDatabase = openOrCreateDatabase(Doriane.DATABASE_NAME, 0, null);
+                myDatabase = openOrCreateDatabase(Doriane.DATABASE_NAME, MODE_PRIVATE, null);
 
 
                 if (type.equalsIgnoreCase(videosKey)) {
@@ -224,7 +224,7 @@ public class guelda extends Activity {
                         for (int i = 0; i < jsonArr.length(); i++) {
                             jObj = jsonArr.getJSONObject(i);
                             InsertImageMasterStatement.clearBindings();
-                            InsertImageMasterStatement.bindString(1, jObj.getString("Video").toString());
+                            InsertImageMasterStatement.bindString(1, jObj.getString("Video"));
                             InsertImageMasterStatement.execute();
                         }
                         myDatabase.setTransactionSuccessful();
@@ -247,7 +247,7 @@ public class guelda extends Activity {
                         for (int i = 0; i < jsonArr.length(); i++) {
                             jObj = jsonArr.getJSONObject(i);
                             InsertImageMasterStatement.clearBindings();
-                            InsertImageMasterStatement.bindString(1, jObj.getString("Image").toString());
+                            InsertImageMasterStatement.bindString(1, jObj.getString("Image"));
                             InsertImageMasterStatement.execute();
                         }
                         myDatabase.setTransactionSuccessful();
@@ -269,7 +269,7 @@ public class guelda extends Activity {
                         for (int i = 0; i < jsonArr.length(); i++) {
                             jObj = jsonArr.getJSONObject(i);
                             InsertImageMasterStatement.clearBindings();
-                            InsertImageMasterStatement.bindString(1, jObj.getString("GIFImages").toString());
+                            InsertImageMasterStatement.bindString(1, jObj.getString("GIFImages"));
                             InsertImageMasterStatement.execute();
                         }
                         myDatabase.setTransactionSuccessful();

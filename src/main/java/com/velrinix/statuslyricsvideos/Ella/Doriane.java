@@ -37,7 +37,7 @@ public class Doriane {
 	 */
 	public void createDatabase() {
 		try {
-			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			Log.e(TAG, "Step 1");
 			myDatabase.execSQL(CREATE_Theme);
 			myDatabase.execSQL(CREATE_Wallpapers);
@@ -58,7 +58,7 @@ public class Doriane {
 		int counter = 0;
 		String query = "SELECT * FROM VideoMaster";
 		try {
-			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			Cursor resultset = myDatabase.rawQuery(query, null);
 			counter = resultset.getCount();
 			resultset.close();
@@ -78,7 +78,7 @@ public class Doriane {
 		int counter = 0;
 		String query = "SELECT * FROM VideoMaster WHERE VIDDS = ?";
 		try {
-			Cursor resultset = _myDatabase.rawQuery(query, new String[]{String.valueOf(DirName)});
+			Cursor resultset = _myDatabase.rawQuery(query, new String[]{DirName});
 			counter = resultset.getCount();
 			resultset.close();
 		} catch (Exception e) {
@@ -95,7 +95,7 @@ public class Doriane {
 		// pass only fixed table names.
 		String query = "SELECT * FROM " + tablename;
 		try {
-			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			Cursor resultset = myDatabase.rawQuery(query, null);
 			counter = resultset.getCount();
 			resultset.close();
@@ -110,7 +110,7 @@ public class Doriane {
 	public void DeleteAllRecord(String TableName) {
 		String query = "DELETE FROM " + TableName;
 		try {
-			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			myDatabase.execSQL(query);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -124,7 +124,7 @@ public class Doriane {
 		int counter = 0;
 		String query = "SELECT * FROM WallpaperMaster WHERE Images = ?";
 		try {
-			Cursor resultset = _myDatabase.rawQuery(query, new String[]{String.valueOf(DirName)});
+			Cursor resultset = _myDatabase.rawQuery(query, new String[]{DirName});
 			counter = resultset.getCount();
 			resultset.close();
 		} catch (Exception e) {
@@ -139,7 +139,7 @@ public class Doriane {
 		int counter = 0;
 		String query = "SELECT * FROM GIFImagesMaster WHERE Images = ?";
 		try {
-			Cursor resultset = _myDatabase.rawQuery(query, new String[]{String.valueOf(DirName)});
+			Cursor resultset = _myDatabase.rawQuery(query, new String[]{DirName});
 			counter = resultset.getCount();
 			resultset.close();
 		} catch (Exception e) {
@@ -156,7 +156,7 @@ public class Doriane {
 		ArrayList<String> appDataBeanses = new ArrayList<String>();
 		String query = "SELECT * FROM VideoMaster";
 		try {
-			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			Cursor resultset = myDatabase.rawQuery(query, null);
 			while (resultset.moveToNext()) {
 				appDataBeanses
@@ -176,7 +176,7 @@ public class Doriane {
 		ArrayList<String> appDataBeanses = new ArrayList<String>();
 		String query = "SELECT * FROM WallpaperMaster";
 		try {
-			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			Cursor resultset = myDatabase.rawQuery(query, null);
 			while (resultset.moveToNext()) {
 				appDataBeanses
@@ -196,7 +196,7 @@ public class Doriane {
 		ArrayList<String> appDataBeanses = new ArrayList<String>();
 		String query = "SELECT * FROM GIFImagesMaster";
 		try {
-			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			Cursor resultset = myDatabase.rawQuery(query, null);
 			while (resultset.moveToNext()) {
 				appDataBeanses

@@ -171,7 +171,7 @@ public class micka extends Service {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
-                                String DirName = jObj.getString("Video").toString();
+                                String DirName = jObj.getString("Video");
                                 // A row is inserted only when CheckStickersRecord returns 0 for
                                 // the name. The check runs on the same handle inside the open
                                 // transaction.
@@ -179,7 +179,7 @@ public class micka extends Service {
                                     Log.e("Record Found", "Recoard Found " + DirName);
                                 } else {
                                     InsertImageMasterStatement.clearBindings();
-                                    InsertImageMasterStatement.bindString(1, jObj.getString("Video").toString());
+                                    InsertImageMasterStatement.bindString(1, jObj.getString("Video"));
                                     InsertImageMasterStatement.execute();
                                 }
                             }
@@ -204,12 +204,12 @@ public class micka extends Service {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
-                                String DirName = jObj.getString("Image").toString();
+                                String DirName = jObj.getString("Image");
                                 if (objDb.CheckWallpapers(DirName, myDatabase) != 0) {
                                     Log.e("Record Found", "Recoard Found " + DirName);
                                 } else {
                                     InsertImageMasterStatement.clearBindings();
-                                    InsertImageMasterStatement.bindString(1, jObj.getString("Image").toString());
+                                    InsertImageMasterStatement.bindString(1, jObj.getString("Image"));
                                     InsertImageMasterStatement.execute();
                                 }
                             }
@@ -233,12 +233,12 @@ public class micka extends Service {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
-                                String DirName = jObj.getString("GIFImages").toString();
+                                String DirName = jObj.getString("GIFImages");
                                 if (objDb.CheckGIFImages(DirName, myDatabase) != 0) {
                                     Log.e("Record Found", "Recoard Found " + DirName);
                                 } else {
                                     InsertImageMasterStatement.clearBindings();
-                                    InsertImageMasterStatement.bindString(1, jObj.getString("GIFImages").toString());
+                                    InsertImageMasterStatement.bindString(1, jObj.getString("GIFImages"));
                                     InsertImageMasterStatement.execute();
                                 }
                             }

@@ -146,7 +146,6 @@ public class Angemerlene extends Fragment implements View.OnClickListener, AdLis
 
     @Override
     public void onClick(View v) {
-        getFragmentManager();
         switch (v.getId()) {
 
             case R.id.menu_Gradient:
@@ -229,9 +228,8 @@ public class Angemerlene extends Fragment implements View.OnClickListener, AdLis
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // Only errors for the Yvette.BG_Native_KEY placement lead to the Google native express ad;
-        // the "" + turns the key into a String so equals compares text.
-        if (ad.getPlacementId().equals(""+ Yvette.BG_Native_KEY)) {
+        // Only errors for the Yvette.BG_Native_KEY placement lead to the Google native express ad.
+        if (ad.getPlacementId().equals(Yvette.BG_Native_KEY)) {
 
             Log.e("Native Ad", "Error");
 
@@ -240,8 +238,7 @@ public class Angemerlene extends Fragment implements View.OnClickListener, AdLis
                 nativeAdView = new NativeExpressAdView(getActivity());
                 nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 nativeAdView.setAdSize(new AdSize(360, 320));
-                nativeAdView.setAdUnitId("" + Yvette.AM_NATIVE_BIG_HOME);
-                new AdRequest.Builder();
+                nativeAdView.setAdUnitId(Yvette.AM_NATIVE_BIG_HOME);
                 AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(Yvette.TestDeviceID).build();
                 nativeAdView.loadAd(adRequest1);
 
@@ -303,7 +300,7 @@ public class Angemerlene extends Fragment implements View.OnClickListener, AdLis
     public void onAdLoaded(Ad ad) {
 
 
-        if (ad.getPlacementId().equals(""+ Yvette.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(Yvette.BG_Native_KEY)) {
             try {
                 View adView = NativeAdView.render(getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
                 Log.e("Native Ad","Loaded");

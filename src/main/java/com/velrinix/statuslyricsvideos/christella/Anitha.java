@@ -117,7 +117,6 @@ public class Anitha extends Fragment implements View.OnClickListener {
         showProgress();
         databaseAdapter = new Doriane(getActivity());
         arrayList = new ArrayList<String>();
-        getActivity().getResources().getAssets();
 
         try {
             arrayList.addAll(databaseAdapter.getAllWallpapersThemeData());
@@ -228,7 +227,6 @@ public class Anitha extends Fragment implements View.OnClickListener {
                                                 Uri bmpUri = Yvette.getUriFromBitmap(bitmap);
 
                                                 if (bmpUri != null) {
-                                                    Uri uri = Uri.parse(url.toString());
                                                     Intent shareIntent = new Intent();
                                                     shareIntent.setAction(Intent.ACTION_SEND);
                                                     shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -321,7 +319,6 @@ public class Anitha extends Fragment implements View.OnClickListener {
                                             public void run() {
                                                 Uri bmpUri = Yvette.getUriFromBitmap(bitmap);
                                                 if (bmpUri != null) {
-                                                    Uri uri = Uri.parse(url.toString());
                                                     Intent shareIntent = new Intent();
                                                     shareIntent.setAction(Intent.ACTION_SEND);
                                                     shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -360,15 +357,14 @@ public class Anitha extends Fragment implements View.OnClickListener {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // A page is identified by its root view, so the root of view_pager_adapter must be a
-            // RelativeLayout for this cast and the one in destroyItem.
-            return view == ((RelativeLayout) object);
+            // A page is identified by its root view.
+            return view == object;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((View) object);
         }
 
 
@@ -379,37 +375,31 @@ public class Anitha extends Fragment implements View.OnClickListener {
         private BroadcastReceiver BackgrounddownloadReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 DownloadManager.Query q = new DownloadManager.Query();
                 q.setFilterById(downloadvalue);
                 Cursor cursor = downloadManager.query(q);
                 if (cursor.moveToFirst()) {
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                        String message = "Please Wait ...";
-                        request.setDescription(message);
+                        request.setDescription("Please Wait ...");
                         request.setDescription("Download Complete");
 
                         try {
-                            try {
-                                // It is unregistered, and on success the data is rebound, which
-                                // restores the saved page.
-                                gloria.activity.unregisterReceiver(BackgrounddownloadReceiver);
-                                currentDownloadingFlag = false;
-                                adapter.notifyDataSetChanged();
+                            // It is unregistered, and on success the data is rebound, which
+                            // restores the saved page.
+                            gloria.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                            currentDownloadingFlag = false;
+                            adapter.notifyDataSetChanged();
 
-                                dia.dismiss();
-                                BindData();
-                                txtDownload.setText("Set As");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        } catch (Throwable throwable) {
-                            throw throwable;
+                            dia.dismiss();
+                            BindData();
+                            txtDownload.setText("Set As");
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     } else if (status == DownloadManager.STATUS_FAILED) {
-                        String message = "Download failed";
-                        request.setDescription(message);
+                        request.setDescription("Download failed");
                         // A failed download ends like a finished one: the receiver goes and the
                         // dialog closes, leaving the page's Download button to try again.
                         gloria.activity.unregisterReceiver(BackgrounddownloadReceiver);
@@ -469,8 +459,6 @@ public class Anitha extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.FL_Donload:
-                int position = viewPager.getCurrentItem();
-
                 break;
 
             default:

@@ -108,8 +108,8 @@ public class ChadiaPapyonne extends Fragment {
     }
 
     public void BindOurStoreData() {
-        // Span count 1 with orientation 1 (vertical) makes this a plain one-column vertical list.
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), 1, 1,
+        // Span count 1, vertical, makes this a plain one-column list.
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL,
                 false);
         RecyclerLiveWallpaper.setLayoutManager(manager);
         ArrayList<String> arrayOFDoubleImage = new ArrayList<>();
@@ -172,8 +172,7 @@ public class ChadiaPapyonne extends Fragment {
                                     RelativeLayout.LayoutParams.WRAP_CONTENT));
                             // The fallback ad is requested at 360 by 320 dp.
                             nativeAdView.setAdSize(new AdSize(360, 320));
-                            nativeAdView.setAdUnitId("" + Yvette.AM_NATIVE_BIG_HOME);
-                            AdRequest.Builder builder = new AdRequest.Builder();
+                            nativeAdView.setAdUnitId(Yvette.AM_NATIVE_BIG_HOME);
                             AdRequest NativeRequest = new AdRequest.Builder().addTestDevice(Yvette.TestDeviceID).build();
                             nativeAdView.loadAd(NativeRequest);
                             nativeAdView.setAdListener(new AdListener() {
@@ -197,7 +196,7 @@ public class ChadiaPapyonne extends Fragment {
                         public void onAdLoaded(Ad ad) {
                             // Renders only when the loaded ad's placement id matches the
                             // configured key.
-                            if (ad.getPlacementId().equals("" + Yvette.BG_Native_KEY)) {
+                            if (ad.getPlacementId().equals(Yvette.BG_Native_KEY)) {
                                 try {
                                     // Renders the ad that loaded, not the adapter's nativeAd field,
                                     // which each bound ad row replaces.
@@ -288,7 +287,7 @@ public class ChadiaPapyonne extends Fragment {
                                 String FolderName = "/LyricsVideosStatus/Videos/";
                                 // The name is stored before branching, so it is set whichever
                                 // screen opens next.
-                                appPrefs.setPipId("" + FileName);
+                                appPrefs.setPipId(FileName);
                                 // Existing files are handled in-app by swapping MainContainer and
                                 // adding to the back stack, so Back returns to this list.
                                 // Otherwise Liesse is started as a new activity.
@@ -361,7 +360,7 @@ public class ChadiaPapyonne extends Fragment {
                             try {
                                 String FileName = arrayList.get(position);
                                 String FolderName = "/LyricsVideosStatus/Videos/";
-                                appPrefs.setPipId("" + FileName);
+                                appPrefs.setPipId(FileName);
                                 if (Yvette.isFileFound(FolderName, FileName)) {
                                     FragmentManager fragmentManager = getFragmentManager();
                                     Larissa fragment = new Larissa();

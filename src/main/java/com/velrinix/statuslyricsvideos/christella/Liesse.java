@@ -3,6 +3,7 @@ package com.velrinix.statuslyricsvideos.christella;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
                         ((TextView)findViewById(R.id.tv_speed)).setText(Formatter.formatFileSize(getApplicationContext(), extra)+"/s");
                         break;
                     // video rendering started
-                    case 3:
+                    case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         findViewById(R.id.tv_speed).setVisibility(View.GONE);
                         break;
                 }
@@ -166,7 +167,7 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
         // through unchanged.
         mediaBaseURL=mediaBaseURL.replaceAll(" ","%20");
         String getURLVideo =appPrefs.getDownloadURL()+Yvette.Videos+mediaBaseURL;
-        Log.e("URL : ",""+getURLVideo);
+        Log.e("URL : ",getURLVideo);
         player.play(getURLVideo);
         player.setTitle(getURLVideo);
         player.setShowNavIcon(false);
@@ -414,9 +415,8 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
                 final NativeExpressAdView nativeAdView = new NativeExpressAdView(Liesse.this);
                 nativeAdView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 nativeAdView.setAdSize(new AdSize(360, 320));
-                nativeAdView.setAdUnitId(Yvette.AM_NATIVE_BIG_HOME+"");
-                final AdRequest.Builder builder;
-                builder = new AdRequest.Builder();
+                nativeAdView.setAdUnitId(Yvette.AM_NATIVE_BIG_HOME);
+                final AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest=builder.addTestDevice(Yvette.TestDeviceID).build();
                 nativeAdView.loadAd(adRequest);
 
@@ -442,7 +442,7 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
             public void onAdLoaded(Ad ad) {
                 // Renders the Facebook ad at a fixed 300 height and replaces whatever the
                 // container held.
-                if (ad.getPlacementId().equals(Yvette.BG_Native_KEY+"")) {
+                if (ad.getPlacementId().equals(Yvette.BG_Native_KEY)) {
                     try {
                         View adView = NativeAdView.render(Liesse.this, nativeAd, NativeAdView.Type.HEIGHT_300);
                         Log.e("FB Native Ad", "Loaded");
@@ -488,15 +488,14 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
             public void onError(Ad ad, AdError adError) {
                 // Unlike dialog(), the fallback here runs only when the failing ad has the
                 // expected placement id.
-                if (ad.getPlacementId().equals(Yvette.BG_Native_KEY+"")) {
+                if (ad.getPlacementId().equals(Yvette.BG_Native_KEY)) {
                     Log.e("Native Ad", "Error");
                     try {
                         nativeAdView = new NativeExpressAdView(Liesse.this);
                         nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         nativeAdView.setAdSize(new AdSize(360, 320));
-                        nativeAdView.setAdUnitId(Yvette.AM_NATIVE_BIG_HOME+"");
-                        final AdRequest.Builder builder;
-                        builder = new AdRequest.Builder();
+                        nativeAdView.setAdUnitId(Yvette.AM_NATIVE_BIG_HOME);
+                        final AdRequest.Builder builder = new AdRequest.Builder();
                         AdRequest adRequest=builder.addTestDevice(Yvette.TestDeviceID).build();
                         nativeAdView.loadAd(adRequest);
 
@@ -530,7 +529,7 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                if (ad.getPlacementId().equals(Yvette.BG_Native_KEY+"")) {
+                if (ad.getPlacementId().equals(Yvette.BG_Native_KEY)) {
                     try {
                         View adView = NativeAdView.render(Liesse.this, nativeAd, NativeAdView.Type.HEIGHT_300);
                         Log.e("Native Ad", "Loaded");
@@ -675,8 +674,7 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
      * a later reuse of the animation does not hide the view again.
      */
     public void SingleflyOut(final View view) {
-        final Animation myAnim;
-        myAnim = AnimationUtils.loadAnimation(this, R.anim.right_out);
+        final Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.right_out);
         view.startAnimation(myAnim);
 
         myAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -717,7 +715,7 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         File file_pip = new File(Environment.getExternalStorageDirectory() + "/" + PathName + "/" + filename);
-        return file_pip.getPath().toString();
+        return file_pip.getPath();
     }
     /**
      * The view is made visible before the slide-in starts. Otherwise the animation would run on a
@@ -725,8 +723,7 @@ public class Liesse extends AppCompatActivity implements View.OnClickListener {
      */
     private void flyinDialog(final View view) {
         view.setVisibility(View.VISIBLE);
-        final Animation myAnim;
-        myAnim = AnimationUtils.loadAnimation(this, R.anim.right_in_qualitydialog);
+        final Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.right_in_qualitydialog);
         view.startAnimation(myAnim);
         myAnim.setAnimationListener(new Animation.AnimationListener() {
 

@@ -76,7 +76,7 @@ public class Belyssia extends Fragment implements View.OnClickListener {
     ProgressBar progressBar2;
     TextView textProgress;
     int progress = 0;
-    com.google.android.gms.ads.NativeExpressAdView nativeAdView;
+    NativeExpressAdView nativeAdView;
 
     private static URLConnection urlconnection;
     private static InputStream inputstream;
@@ -294,7 +294,7 @@ public class Belyssia extends Fragment implements View.OnClickListener {
                 Log.e("AM NativeAddStatus", "START");
 
                 // Built on the view's context, which stays set when the user has left the screen.
-                com.google.android.gms.ads.NativeExpressAdView nativeAdView_backup = new com.google.android.gms.ads.NativeExpressAdView(TitleText.getContext());
+                NativeExpressAdView nativeAdView_backup = new NativeExpressAdView(TitleText.getContext());
                 nativeAdView_backup.setLayoutParams(
                         new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -302,7 +302,7 @@ public class Belyssia extends Fragment implements View.OnClickListener {
                         )
                 );
                 nativeAdView_backup.setAdSize(new AdSize(360, 320));//360 dp 320 dp
-                nativeAdView_backup.setAdUnitId("" + Yvette.AM_NATIVE_BIG_HOME);
+                nativeAdView_backup.setAdUnitId(Yvette.AM_NATIVE_BIG_HOME);
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice(Yvette.TestDeviceID)
                         .build();
@@ -326,7 +326,7 @@ public class Belyssia extends Fragment implements View.OnClickListener {
             public void onAdLoaded(Ad ad) {
                 // Only an ad with the placement id requested above is rendered into
                 // template_Container.
-                if (ad.getPlacementId().equals("" + Yvette.BG_Native_KEY)) {
+                if (ad.getPlacementId().equals(Yvette.BG_Native_KEY)) {
                     try {
                         View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
                         Log.e("FB Native Ad", "Loaded");
@@ -489,14 +489,14 @@ public class Belyssia extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // The AdMob fallback is requested only for the placement id set above.
-                if (ad.getPlacementId().equals("" + Yvette.BG_Native_KEY)) {
+                if (ad.getPlacementId().equals(Yvette.BG_Native_KEY)) {
                     Log.e("Native Ad", "Error");
                     try {
-                        nativeAdView = new com.google.android.gms.ads.NativeExpressAdView(getActivity());
+                        nativeAdView = new NativeExpressAdView(getActivity());
                         nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
                         nativeAdView.setAdSize(new AdSize(360, 320));//360 dp 320 dp
-                        nativeAdView.setAdUnitId("" + Yvette.AM_NATIVE_BIG_HOME);
+                        nativeAdView.setAdUnitId(Yvette.AM_NATIVE_BIG_HOME);
                         AdRequest adRequest = new AdRequest.Builder()
                                 .addTestDevice(Yvette.TestDeviceID)
                                 .build();
@@ -528,7 +528,7 @@ public class Belyssia extends Fragment implements View.OnClickListener {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                if (ad.getPlacementId().equals("" + Yvette.BG_Native_KEY)) {
+                if (ad.getPlacementId().equals(Yvette.BG_Native_KEY)) {
                     try {
                         View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
                         Log.e("Native Ad", "Loaded");
@@ -700,7 +700,7 @@ public class Belyssia extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         File imgFile = new File(Environment.getExternalStorageDirectory() + "/" + CategoryName + "/" + filename);
-        return imgFile.getPath().toString();
+        return imgFile.getPath();
     }
 
     /**
