@@ -98,9 +98,9 @@ public class guelda extends Activity {
     }
 
     private void getData2() {
-        // An empty VideoMaster counts as first run. getPIPMasterSize also returns 0 when its query
+        // An empty VideoMaster counts as first run. getVideoMasterSize also returns 0 when its query
         // fails, so that case downloads as well.
-        if (objDb.getPIPMasterSize() == 0) {
+        if (objDb.getVideoMasterSize() == 0) {
             new DHKey_AGREEMENT_CIPHER().execute();
             // The flag is set when the download starts, before any data is stored.
             objPref.setIsFirstTimeLoading("false");

@@ -20,7 +20,7 @@ public class Doriane {
 	public static String DATABASE_NAME = "vidmake.db";
 	static SQLiteDatabase myDatabase;
 
-	private static final String CREATE_Theme = "CREATE TABLE IF NOT EXISTS VideoMaster(VIDDS Text);";
+	private static final String CREATE_Videos = "CREATE TABLE IF NOT EXISTS VideoMaster(VIDDS Text);";
 	private static final String CREATE_Wallpapers = "CREATE TABLE IF NOT EXISTS WallpaperMaster(Images Text);";
 	private static final String CREATE_GIFImagesMaster = "CREATE TABLE IF NOT EXISTS GIFImagesMaster(Images Text);";
 
@@ -39,7 +39,7 @@ public class Doriane {
 		try {
 			myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			Log.e(TAG, "Step 1");
-			myDatabase.execSQL(CREATE_Theme);
+			myDatabase.execSQL(CREATE_Videos);
 			myDatabase.execSQL(CREATE_Wallpapers);
 			myDatabase.execSQL(CREATE_Wallpapers);
 			myDatabase.execSQL(CREATE_GIFImagesMaster);
@@ -54,7 +54,7 @@ public class Doriane {
 	 * Counts by loading every row. Returns 0 when the table is missing or the query fails, and
 	 * callers read that as empty.
 	 */
-	public int getPIPMasterSize() {
+	public int getVideoMasterSize() {
 		int counter = 0;
 		String query = "SELECT * FROM VideoMaster";
 		try {
@@ -74,7 +74,7 @@ public class Doriane {
 	 * Queries through the caller's open connection. Returns how many rows have VIDDS equal to
 	 * DirName, or 0 on error.
 	 */
-	public int CheckStickersRecord(String DirName, SQLiteDatabase _myDatabase) {
+	public int CheckVideos(String DirName, SQLiteDatabase _myDatabase) {
 		int counter = 0;
 		String query = "SELECT * FROM VideoMaster WHERE VIDDS = ?";
 		try {

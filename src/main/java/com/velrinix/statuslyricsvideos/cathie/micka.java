@@ -172,10 +172,10 @@ public class micka extends Service {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
                                 String DirName = jObj.getString("Video");
-                                // A row is inserted only when CheckStickersRecord returns 0 for
+                                // A row is inserted only when CheckVideos returns 0 for
                                 // the name. The check runs on the same handle inside the open
                                 // transaction.
-                                if (objDb.CheckStickersRecord(DirName, myDatabase) != 0) {
+                                if (objDb.CheckVideos(DirName, myDatabase) != 0) {
                                     Log.e("Record Found", "Recoard Found " + DirName);
                                 } else {
                                     InsertImageMasterStatement.clearBindings();

@@ -62,7 +62,7 @@ public class AIMABL extends Fragment{
             FacebookSdk.sdkInitialize(getActivity());
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(Yvette.TestDeviceFB);
-            Ester.loadADAudiounce();
+            Ester.loadADAudience();
             getActivity().setTitle("Image Status");
             TextView txtHeaderName = (TextView) rootView.findViewById(R.id.txtHeaderName);
             TextView txtHeaderName1 = (TextView) rootView.findViewById(R.id.txtHeaderName1);

@@ -80,7 +80,7 @@ public class Angemerlene extends Fragment implements View.OnClickListener, AdLis
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(Yvette.TestDeviceFB);
 
-            Ester.loadADAudiounce();
+            Ester.loadADAudience();
             nativeAd = new NativeAd(getActivity(), Yvette.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();

@@ -66,7 +66,7 @@ public class ChadiaPapyonne extends Fragment {
             FacebookSdk.sdkInitialize(getActivity());
             AppEventsLogger.activateApp(getActivity());
             AdSettings.addTestDevice(Yvette.TestDeviceFB);
-            Ester.loadADAudiounce();
+            Ester.loadADAudience();
             getActivity().setTitle("Video Status");
 
             TextView txtHeaderName = (TextView) rootView.findViewById(R.id.txtHeaderName);

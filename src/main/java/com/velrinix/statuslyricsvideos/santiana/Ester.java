@@ -20,7 +20,7 @@ public class Ester {
     }
 
     /** Requests an interstitial and shows it as soon as one has loaded. */
-    public static void loadADAudiounce() {
+    public static void loadADAudience() {
         final InterstitialAd interstitialAd = new InterstitialAd(activity, FB_INTERSTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

@@ -38,7 +38,7 @@ public class sarahbrid extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_top_wallpaper, container, false);
         try {
             findControls(rootView);
-            Ester.loadADAudiounce();
+            Ester.loadADAudience();
             getActivity().setTitle("GIF Status");
         } catch (Exception e) {
             e.printStackTrace();
